@@ -1,0 +1,6 @@
+package io.github.solreza.solreza_libraries.textfx.shader.register
+
+class BuiltinTextShaders {
+
+
+}
