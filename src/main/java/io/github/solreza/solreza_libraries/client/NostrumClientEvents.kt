@@ -21,6 +21,13 @@ object NostrumClientEvents {
         println("[NOSTRUM] loaded shader = ${ShaderRegistry.getShader("alchemical")}")
         println("[NOSTRUM] enabled = ${ShaderRegistry.isEnabled("alchemical")}")
     }
+}
+
+/**
+ * RenderFrameEvent is posted on the game bus; the mod bus takes only IModBusEvent events.
+ */
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.GAME, modid = "solreza_libraries")
+object NostrumClientGameEvents {
 
     @SubscribeEvent
     @JvmStatic

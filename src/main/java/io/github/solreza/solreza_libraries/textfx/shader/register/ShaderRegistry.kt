@@ -15,16 +15,9 @@ object ShaderRegistry {
     private val shaders = HashMap<String, ShaderInstance>()
     private val enabled = HashMap<String, Boolean>()
 
-    private var initialized = false
-
-    private fun ensureInitialized() {
-        if (initialized) return
-        // The flag is set first, so lookups made from inside TextShaders.register do not start
-        // registration again.
-        initialized = true
-
-        TextShaders.register()
-    }
+    // ShaderBootstrap keeps the one flag, so the built-in shaders register once, whichever of the
+    // two is reached first.
+    private fun ensureInitialized() = ShaderBootstrap.ensureInitialized()
 
     fun register(
         id: String,

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ClickEvent (no registry serves Minecraft); nothing here uses its contents.
+package net.minecraft.network.chat;
+
+public class ClickEvent {
+}
