@@ -25,6 +25,7 @@ import io.github.solreza.solreza_libraries.mixinitf.StyleShaderAccess;
 import io.github.solreza.solreza_libraries.textfx.shader.register.ShaderRegistry;
 import io.github.solreza.solreza_libraries.textfx.shader.register.TextShaderDefinition;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -59,6 +60,8 @@ public final class Host {
 			return;
 		}
 		started = true;
+		// The game initialises ChatFormatting while it boots, before any Style is made.
+		ChatFormatting.values();
 		for (Class<?> subscriber : findSubscribers()) {
 			boolean modBus = subscriber.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
 			(modBus ? MOD_BUS : GAME_BUS).register(subscriber);
