@@ -10,10 +10,6 @@ public class Uniform {
 		this.values = values;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void set(float value) {
 		values[0] = value;
 	}

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Style (no registry serves Minecraft): an immutable set of text formats.
 package net.minecraft.network.chat;
 
+import java.util.Arrays;
+import java.util.List;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.resources.ResourceLocation;
 
@@ -79,13 +82,13 @@ public class Style {
 		TextColor newColor = color;
 		ChatFormatting[] formats = {ChatFormatting.BOLD, ChatFormatting.ITALIC, ChatFormatting.UNDERLINE,
 			ChatFormatting.STRIKETHROUGH, ChatFormatting.OBFUSCATED};
-		int index = java.util.List.of(formats).indexOf(formatting);
+		int index = List.of(formats).indexOf(formatting);
 		if (index >= 0) {
 			flags[index] = true;
 		} else {
 			newColor = TextColor.fromRgb(formatting.getColor());
 			if (legacy) {
-				java.util.Arrays.fill(flags, false);
+				Arrays.fill(flags, false);
 			}
 		}
 		return new Style(newColor, flags[0], flags[1], flags[2], flags[3], flags[4], clickEvent, hoverEvent, insertion, font);
