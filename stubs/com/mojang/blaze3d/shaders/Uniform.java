@@ -1,12 +1,10 @@
-// Stand-in for Mojang's Uniform (no registry serves Minecraft): a named float uniform of a shader.
+// Stand-in for Mojang's Uniform (no registry serves Minecraft): the float values of one uniform of a shader.
 package com.mojang.blaze3d.shaders;
 
 public class Uniform {
-	private final String name;
 	private final float[] values;
 
-	public Uniform(String name, float[] values) {
-		this.name = name;
+	public Uniform(float[] values) {
 		this.values = values;
 	}
 

@@ -41,8 +41,7 @@ public class ShaderInstance {
 			for (int i = 0; i < floats.length; i++) {
 				floats[i] = values.get(i).getAsFloat();
 			}
-			String uniformName = uniform.get("name").getAsString();
-			uniforms.put(uniformName, new Uniform(uniformName, floats));
+			uniforms.put(uniform.get("name").getAsString(), new Uniform(floats));
 		}
 	}
 
