@@ -1,7 +1,8 @@
 // Part of the stand-in host (NeoForge's loader and Minecraft are served by no registry): does the loader's part
-// for the mod, as NeoForge does: registers its @EventBusSubscriber classes on the mod bus or the game bus, posts
-// RegisterShadersEvent and runs the callbacks handed to registerShader, and posts RenderFrameEvent.Pre. Its
-// main draws a text through the vanilla Font and through ModernUI, and prints what drew each part.
+// for the mod, as NeoForge does on the client: registers its client @EventBusSubscriber classes on the mod bus or
+// the game bus, posts RegisterShadersEvent and runs the callbacks handed to registerShader, and posts
+// RenderFrameEvent.Pre. Its main draws a text through the vanilla Font and through ModernUI, and prints what drew
+// each part.
 package host;
 
 import java.io.FileNotFoundException;
@@ -33,6 +34,7 @@ import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -95,7 +97,8 @@ public final class Host {
 				new ClassReader(Files.readAllBytes(file)).accept(node, ClassReader.SKIP_CODE);
 				if (node.visibleAnnotations != null && node.visibleAnnotations.stream().anyMatch(a -> a.desc.equals(annotation))) {
 					Class<?> type = Class.forName(node.name.replace('/', '.'));
-					if (type.getAnnotation(EventBusSubscriber.class).modid().equals(MOD_ID)) {
+					EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+					if (subscriber.modid().equals(MOD_ID) && List.of(subscriber.value()).contains(Dist.CLIENT)) {
 						subscribers.add(type);
 					}
 				}

@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's EventBusSubscriber (no registry serves NeoForge's loader): marks a class whose
-// static @SubscribeEvent methods the loader registers on the bus that `bus` names.
+// static @SubscribeEvent methods the loader registers on the bus that `bus` names, on the sides that `value` names.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;
@@ -7,9 +7,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import net.neoforged.api.distmarker.Dist;
+
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
+	Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
 	String modid() default "";
 
 	Bus bus() default Bus.GAME;

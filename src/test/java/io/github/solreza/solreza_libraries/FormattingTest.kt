@@ -44,6 +44,7 @@ class FormattingTest {
         val both = Style.EMPTY.applyFormats(ChatFormatting.BOLD, code('x'), code('y'))
         assertEquals(0xFDFFFF, both.color!!.value)
         assertEquals("epilogue", shaderOf(both))
+        assertTrue(both.isBold)
     }
 
     @Test

@@ -4,12 +4,13 @@ import io.github.solreza.solreza_libraries.textfx.shader.register.DefaultShaders
 import io.github.solreza.solreza_libraries.textfx.shader.register.ShaderRegistry
 import kotlin.jvm.JvmStatic
 import net.minecraft.client.Minecraft
+import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
 import net.neoforged.neoforge.client.event.RegisterShadersEvent
 import net.neoforged.neoforge.client.event.RenderFrameEvent
 
-@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD, modid = "solreza_libraries")
+@EventBusSubscriber(value = [Dist.CLIENT], bus = EventBusSubscriber.Bus.MOD, modid = "solreza_libraries")
 object NostrumClientEvents {
 
     @SubscribeEvent
@@ -26,7 +27,7 @@ object NostrumClientEvents {
 /**
  * RenderFrameEvent is posted on the game bus; the mod bus takes only IModBusEvent events.
  */
-@EventBusSubscriber(bus = EventBusSubscriber.Bus.GAME, modid = "solreza_libraries")
+@EventBusSubscriber(value = [Dist.CLIENT], bus = EventBusSubscriber.Bus.GAME, modid = "solreza_libraries")
 object NostrumClientGameEvents {
 
     @SubscribeEvent

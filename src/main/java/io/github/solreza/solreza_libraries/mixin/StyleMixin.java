@@ -114,6 +114,7 @@ public class StyleMixin implements StyleShaderAccess {
 		for (ChatFormatting formatting : formattings) {
 			AbstractChatFormatting def = ChatFormattingRegistry.get(formatting);
 			if (def == null) {
+				current = current.applyFormat(formatting);
 				continue;
 			}
 			current = def.applyStyle(current);
