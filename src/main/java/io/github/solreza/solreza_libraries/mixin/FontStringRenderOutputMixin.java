@@ -90,18 +90,16 @@ public class FontStringRenderOutputMixin {
 			return null;
 		}
 		// Walks render type, composite state, texture shard, texture; any null step yields null.
-		RenderTypeCompositeAccessor renderTypeAccessor = (RenderTypeCompositeAccessor) renderType;
-		RenderType.CompositeState state = renderTypeAccessor.nostrum$getState();
+		RenderType.CompositeState state = ((RenderTypeCompositeAccessor) renderType).nostrum$getState();
 		if (state == null) {
 			return null;
 		}
-		RenderTypeCompositeStateAccessor stateAccessor = (RenderTypeCompositeStateAccessor) (Object) state;
-		RenderStateShard.EmptyTextureStateShard textureState = stateAccessor.nostrum$getTextureState();
+		RenderStateShard.EmptyTextureStateShard textureState =
+			((RenderTypeCompositeStateAccessor) (Object) state).nostrum$getTextureState();
 		if (textureState == null) {
 			return null;
 		}
-		EmptyTextureStateShardInvoker invoker = (EmptyTextureStateShardInvoker) textureState;
-		return invoker.nostrum$cutoutTexture()
+		return ((EmptyTextureStateShardInvoker) textureState).nostrum$cutoutTexture()
 			.orElse(null);
 	}
 

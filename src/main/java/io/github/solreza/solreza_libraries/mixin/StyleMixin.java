@@ -70,7 +70,7 @@ public class StyleMixin implements StyleShaderAccess {
 		if (shader == null) {
 			return;
 		}
-		((StyleShaderAccess) this).nostrum$setShader(shader);
+		nostrum$setShader(shader);
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class ModernUITextLayoutMixin {
 	private TextShaderDefinition nostrum$getShaderDefinition() {
 		// The double cast compiles only through Object; at runtime this mixin is merged into
 		// TextLayout, so this is the layout.
-		final TextLayout inst = (TextLayout) (Object) this;
-		return NostrumModernTextLayoutContext.INSTANCE.get(inst);
+		return NostrumModernTextLayoutContext.INSTANCE.get((TextLayout) (Object) this);
 	}
 
 	@Redirect(method = "drawText", at = @At(value = "INVOKE", target = "Licyllis/modernui/mc/text/TextRenderType;getOrCreate(II)Licyllis/modernui/mc/text/TextRenderType;"))

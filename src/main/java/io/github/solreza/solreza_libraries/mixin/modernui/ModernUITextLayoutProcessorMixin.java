@@ -34,8 +34,7 @@ public class ModernUITextLayoutProcessorMixin {
 
 		TextShaderDefinition shaderDef = null;
 		if (style != null) {
-			final StyleShaderAccess shaderAccess = (StyleShaderAccess) style;
-			shaderDef = shaderAccess.nostrum$getShader();
+			shaderDef = ((StyleShaderAccess) style).nostrum$getShader();
 		}
 
 		// Without a style the definition passed is null, and a null lookup makes the draw redirect
@@ -71,8 +70,7 @@ public class ModernUITextLayoutProcessorMixin {
 
 		// No string found def? Try main style
 		if (shaderDef[0] == null && style != null) {
-			final StyleShaderAccess shaderAccess = (StyleShaderAccess) style;
-			shaderDef[0] = shaderAccess.nostrum$getShader();
+			shaderDef[0] = ((StyleShaderAccess) style).nostrum$getShader();
 		}
 
 		NostrumModernTextLayoutContext.INSTANCE.put(layout, shaderDef[0]);
