@@ -2,7 +2,6 @@ package io.github.solreza.solreza_libraries.client
 
 import io.github.solreza.solreza_libraries.textfx.shader.register.DefaultShaders
 import io.github.solreza.solreza_libraries.textfx.shader.register.ShaderRegistry
-import kotlin.jvm.JvmStatic
 import net.minecraft.client.Minecraft
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.SubscribeEvent

@@ -52,7 +52,7 @@ object TextRenderTypes {
         }
         val offset = if (mode == Mode.POLYGON_OFFSET) RenderStateShard.POLYGON_OFFSET_LAYERING else RenderStateShard.NO_LAYERING
         // The name joins shader and mode ids, for example "solreza_text_alchemical_see_through".
-        val type = TextRenderTypeInvoker.`solreza$create`(
+        return TextRenderTypeInvoker.`solreza$create`(
             "solreza_text_${shader.id}_${mode.id}",
             256,
             {
@@ -75,7 +75,6 @@ object TextRenderTypes {
                 RenderStateShard.TRANSLUCENT_TRANSPARENCY.clearRenderState()
                 shaderState.clearRenderState()
             })
-        return type
     }
 
     private enum class Mode(val id: String) {

@@ -70,7 +70,7 @@ object TextRenderTypesVanilla {
          * "solreza_text_crazy_see_through". COLOR_WRITE writes no depth, so text never hides what
          * is drawn after it.
          */
-        val type = RenderType.create(
+        return RenderType.create(
             "solreza_text_${definition.id}_${mode.id}",
             DefaultVertexFormat.POSITION_COLOR_TEX_LIGHTMAP,
             VertexFormat.Mode.QUADS,
@@ -88,7 +88,5 @@ object TextRenderTypesVanilla {
                 .setWriteMaskState(RenderStateShard.COLOR_WRITE)
                 .createCompositeState(false)
         )
-
-        return type
     }
 }
