@@ -24,10 +24,10 @@ public class ModernUITextLayoutMixin {
 	}
 
 	@Redirect(method = "drawText", at = @At(value = "INVOKE", target = "Licyllis/modernui/mc/text/TextRenderType;getOrCreate(II)Licyllis/modernui/mc/text/TextRenderType;"))
-	private TextRenderType nostrum$redirectModernTextType(int mPrimitive, int mMode) {
+	private TextRenderType nostrum$redirectModernTextType(int texture, int mode) {
 		// The base type is always built first, so every early return yields exactly what the
 		// original call would have.
-		final TextRenderType base = TextRenderType.getOrCreate(mPrimitive, mMode);
+		final TextRenderType base = TextRenderType.getOrCreate(texture, mode);
 
 		TextShaderDefinition def = nostrum$getShaderDefinition();
 		if (def == null) {
@@ -43,11 +43,11 @@ public class ModernUITextLayoutMixin {
 		}
 
 		// TODO other types?
-		if (mMode != 0 && mMode != 3) {
+		if (mode != 0 && mode != 3) {
 			return base;
 		}
 
-		final TextRenderType type = TextRenderTypes.INSTANCE.get(mPrimitive, mMode, def);
+		final TextRenderType type = TextRenderTypes.INSTANCE.get(texture, mode, def);
 		return type != null ? type : base;
 	}
 
