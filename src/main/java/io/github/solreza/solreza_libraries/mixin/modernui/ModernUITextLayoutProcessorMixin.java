@@ -56,9 +56,9 @@ public class ModernUITextLayoutProcessorMixin {
 		if (text != null) {
 			// Returning empty never stops the visit, so every component is checked and the last
 			// one carrying a shader wins.
-			text.visit((myStyle, string) -> {
-				if (myStyle != null) {
-					final TextShaderDefinition def = ((StyleShaderAccess) myStyle).nostrum$getShader();
+			text.visit((componentStyle, string) -> {
+				if (componentStyle != null) {
+					final TextShaderDefinition def = ((StyleShaderAccess) componentStyle).nostrum$getShader();
 					if (def != null) {
 						shaderDef[0] = def;
 						return Optional.empty();
